@@ -1,0 +1,64 @@
+package info.jalvivio.app;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JTabbedPane;
+
+/**
+ * Model class describing a configuration dialog in terms of tabbed panels.
+ */
+public class PlainConfigDialogModel implements ConfigDialogModel {
+
+    private JTabbedPane _mainPanel;
+
+    public PlainConfigDialogModel() throws Exception {
+        init();
+    }
+
+    private void init() throws Exception {
+        _mainPanel = new JTabbedPane();
+    }
+
+    public JComponent getMainPanel() {
+        return _mainPanel;
+    }
+
+    /**
+     * The tab title is categoryName. Lookups below match on the panel's getName(), not on the
+     * title.
+     */
+    public void addCategory(String categoryName, Component panel) {
+        _mainPanel.addTab(categoryName, panel);
+    }
+
+    /**
+     * A panel is matched by its component name, so panels must have a name set.
+     */
+    public void removeCategory(String categoryName) {
+        for (int index = 0; index < _mainPanel.getComponentCount(); index++) {
+            Component component = _mainPanel.getComponentAt(index);
+            String name = component.getName();
+            if (name.equals(categoryName)) {
+                _mainPanel.removeTabAt(index);
+            }
+        }
+    }
+
+    /**
+     * Matches on the component name. Returns null when no panel has that name.
+     */
+    public Component getCategory(String categoryName) {
+        for (int index = 0; index < _mainPanel.getComponentCount(); index++) {
+            Component component = _mainPanel.getComponentAt(index);
+            String name = component.getName();
+            if (name.equals(categoryName)) {
+                return component;
+            }
+        }
+        return null;
+    }
+
+    public void selectCategory(String category) {
+    }
+}
