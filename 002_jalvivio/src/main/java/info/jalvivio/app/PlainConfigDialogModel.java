@@ -59,6 +59,13 @@ public class PlainConfigDialogModel implements ConfigDialogModel {
         return null;
     }
 
+    /**
+     * Shows the tab whose panel has that name; unknown names are ignored.
+     */
     public void selectCategory(String category) {
+        Component component = getCategory(category);
+        if (component != null) {
+            _mainPanel.setSelectedComponent(component);
+        }
     }
 }

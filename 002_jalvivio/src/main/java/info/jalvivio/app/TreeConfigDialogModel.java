@@ -143,6 +143,11 @@ public class TreeConfigDialogModel implements TreeSelectionListener, ConfigDialo
   //------------------------------------------------------------------
     public void removeCategory(String category)
     {
+        Object[] info = (Object[])_nodeMap.remove(category);
+        if (info == null)
+            return;
+
+        _treeModel.removeNodeFromParent((DefaultMutableTreeNode)info[0]);
     }
     
   //------------------------------------------------------------------

@@ -57,7 +57,7 @@ public class Rename {
         File files[] = f.listFiles(new ExtensionFilter("jpg"));
         for (int i = 0; i < files.length; i++) {
             String name = files[i].getAbsolutePath();
-            String newName = files[i].getParent() + "\\" + prefix;
+            String newName = files[i].getParent() + File.separator + prefix;
             // Files already named prefix plus digits are left alone. Numbers then continue past
             // each one used, so two files never get the same name.
             if (!this.renamed(name, newName)) {

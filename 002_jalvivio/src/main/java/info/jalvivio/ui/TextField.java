@@ -271,8 +271,8 @@ public class TextField extends JTextField implements KeyListener, FocusListener
 	*/
 	private boolean matchesExpression(int c2test)
 	{
-		// Expressions are not supported, nothing matches.
-		return false;
+		// The expression is a regular expression for one character, e.g. [0-9a-fA-F].
+		return String.valueOf((char)c2test).matches(_inputExpression);
 	}
 	
 	/** Selects the whole text when the field gains focus.
