@@ -14,15 +14,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
@@ -68,11 +69,11 @@ public class Gui
 		return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
 	}
 
-	public static void waitFor(String what, BooleanSupplier condition) throws Exception
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception
 	{
 		for (int i = 0; i < 300; i++)
 		{
-			if (onEdt(() -> condition.getAsBoolean()))
+			if (onEdt(condition))
 				return;
 			Thread.sleep(50);
 		}
@@ -81,6 +82,8 @@ public class Gui
 
 	public static <T> T onEdt(Callable<T> call) throws Exception
 	{
+		if (SwingUtilities.isEventDispatchThread())
+			return call.call();
 		final List<Object> result = new ArrayList<Object>();
 		SwingUtilities.invokeAndWait(() -> {
 			try
@@ -136,6 +139,34 @@ public class Gui
 		if (root instanceof JDialog && text.equals(((JDialog) root).getTitle()))
 			return true;
 		return find(root, JComponent.class, c -> text.equals(textOf(c))) != null;
+	}
+
+	/** Clicks a button of the dialog that shows the text, and waits for the dialog to close. */
+	public static void answer(String text, String button) throws Exception
+	{
+		JDialog d = dialog(text);
+		click(d, button);
+		waitFor("dialog closed", () -> !d.isShowing());
+	}
+
+	/** Types a name into the input dialog that asks for it and clicks OK. */
+	public static void input(String question, String value) throws Exception
+	{
+		JDialog d = dialog(question);
+		SwingUtilities.invokeAndWait(() -> find(d, JTextField.class).setText(value));
+		answer(question, "OK");
+	}
+
+	/** Picks a file in the file chooser with the given title. */
+	public static void chooseFile(String title, File file) throws Exception
+	{
+		JDialog d = dialog(title);
+		SwingUtilities.invokeAndWait(() -> {
+			JFileChooser chooser = find(d, JFileChooser.class);
+			chooser.setSelectedFile(file.getAbsoluteFile());
+			chooser.approveSelection();
+		});
+		waitFor("file chooser closed", () -> !d.isShowing());
 	}
 
 	public static String textOf(Component c)

@@ -18,7 +18,6 @@ public class GoogleClient {
 	private MainManager _mainManager;
 	
 	public GoogleClient(MainManager mainManager) {
-		_search.setKey(SettingsManager.instance().getGoogleKey());
 		_search.setMaxResults(10);
 		_mainManager = mainManager;
 	}
@@ -29,6 +28,8 @@ public class GoogleClient {
 	 */
 	public void check(UKPair ukPair) throws InterruptedException, LimitExceededException {
 		
+		// The key is read for every check, so a key changed in Settings is used at once.
+		_search.setKey(SettingsManager.instance().getGoogleKey());
 		_search.setQueryString(ukPair.getKeyword());
 		_search.setSafeSearch(true);
 		

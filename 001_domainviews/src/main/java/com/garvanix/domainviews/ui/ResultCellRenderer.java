@@ -41,9 +41,8 @@ public class ResultCellRenderer extends JLabel implements TableCellRenderer {
 
 		setIcon(null);
 		// The Change column shows an arrow icon instead of text: "1" up, "-1" down, any other
-		// non-dash value the same-icon. Values passed in by ResultPanel that stand for unknown are
-		// a soft hyphen, not "-", so they get the same-icon too.
-		if (col == 4 && object != null && !object.equals("-")) {
+		// known value the same-icon. ResultPanel passes a soft hyphen for unknown, shown as text.
+		if (col == 4 && object != null && !object.equals("\u00AD")) {
 			if (object.equals("1"))
 				setIcon(_upIcon);
 			else if (object.equals("-1"))

@@ -11,6 +11,7 @@ import com.garvanix.domainviews.model.View;
 import java.awt.Rectangle;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -126,14 +127,17 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			return;
 		int userChoice = JOptionPane.showOptionDialog(this, "Do you want to delete selected rows?", "Confirm deletion",
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-		// Closing the dialog returns CLOSED_OPTION, not NO_OPTION, so it deletes as if Yes.
-		if (userChoice == JOptionPane.NO_OPTION)
+		// Only Yes deletes; No and closing the dialog keep the rows.
+		if (userChoice != JOptionPane.YES_OPTION)
 			return;
-		// Removes from the highest selected row down so earlier removals do not shift the indexes
-		// still to come, assuming the sorted order keeps model indexes rising with row position.
-		for (int ix = selectedRows.length - 1; ix >= 0; ix--) {
-			int modelIx = _sorter.modelIndex(selectedRows[ix]);
-			_view.removeUKPair(modelIx);
+		// Removes from the highest model index down so earlier removals do not shift the indexes
+		// still to come, whatever the sorted order.
+		int[] modelRows = new int[selectedRows.length];
+		for (int ix = 0; ix < selectedRows.length; ix++)
+			modelRows[ix] = _sorter.modelIndex(selectedRows[ix]);
+		Arrays.sort(modelRows);
+		for (int ix = modelRows.length - 1; ix >= 0; ix--) {
+			_view.removeUKPair(modelRows[ix]);
 		}
 		fill(_view);
 		MessageBroker.instance().fireChangeEvent(this, null, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
