@@ -14,8 +14,7 @@ public class EditPairsTest
 	@Test
 	public void rowsAreAddedEditedSortedCheckedInShownOrderAndRemoved() throws Exception
 	{
-		Gui.write("pages.txt", "http://a.example/\tshoes\nhttp://b.example/\tshoes\nhttp://c.example/\tshoes\n");
-		System.setProperty("googlesearch.pages", "pages.txt");
+		Gui.pages("http://a.example/", "http://b.example/", "http://c.example/");
 		MainWindow window = Gui.start(Gui.settings(10, true), Gui.view("Shoes", "b.example", "shoes", "a.example", "shoes"));
 		Gui.clickView("Shoes");
 
@@ -34,7 +33,7 @@ public class EditPairsTest
 
 		// A check follows the shown order.
 		Gui.click(Gui.menuItem("File.Check Selected"));
-		Gui.waitFor("check done", () -> Gui.status().endsWith("c.example    shoes   10, done"));
+		Gui.waitForCheck("c.example    shoes   10, done");
 		String status = Gui.status();
 		assertTrue(status, status.indexOf("a.example") < status.indexOf("b.example"));
 		assertTrue(status, status.indexOf("b.example") < status.indexOf("c.example"));

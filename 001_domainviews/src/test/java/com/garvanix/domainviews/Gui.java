@@ -21,6 +21,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -55,6 +56,9 @@ public class Gui
 		new File("conf").mkdirs();
 		write("conf/settings.xml", settings);
 		write("conf/workspace.xml", "<Workspace>\n" + workspace + "\n</Workspace>");
+		// MouseEvent's class set-up takes the toolkit lock; done before any window exists, it can't
+		// deadlock with the toolkit thread building the first mouse event of a shown window.
+		new MouseEvent(new JPanel(), MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false);
 		new Main();
 		return GUIManager.instance().getMainWindow();
 	}
@@ -220,13 +224,36 @@ public class Gui
 			clickAt(tree, 5, tree.getHeight() - 5);
 			return;
 		}
+		clickRow(tree, name);
+		waitFor("view selected", () -> menuItem("File.Delete View...").isEnabled());
+	}
+
+	public static void clickRow(JTree tree, String name) throws Exception
+	{
 		Rectangle r = onEdt(() -> {
 			for (int row = 0; row < tree.getRowCount(); row++)
 				if (tree.getPathForRow(row).getLastPathComponent().toString().equals(name))
 					return tree.getRowBounds(row);
-			throw new AssertionError("No view " + name);
+			throw new AssertionError("No row " + name);
 		});
 		clickAt(tree, r.x + 5, r.y + r.height / 2);
+	}
+
+	/** Makes the pages file the search stand-in reads: one page a line, URL, tab, text. */
+	public static void pages(String... urls) throws Exception
+	{
+		String pages = "";
+		for (String url : urls)
+			pages += url + "\tshoes\n";
+		write("pages.txt", pages);
+		System.setProperty("googlesearch.pages", "pages.txt");
+	}
+
+	/** Waits until a check has ended and its results are saved. */
+	public static void waitForCheck(String lastStatus) throws Exception
+	{
+		waitFor("check done", () -> status().endsWith(lastStatus) && menuItem("File.Import Views...").isEnabled());
+		Thread.sleep(200);
 	}
 
 	public static List<String> viewNames() throws Exception
