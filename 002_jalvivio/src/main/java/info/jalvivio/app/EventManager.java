@@ -1,6 +1,7 @@
 package info.jalvivio.app;
 
 import java.awt.Component;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.EventObject;
 import java.util.Hashtable;
@@ -242,7 +243,15 @@ public class EventManager extends EventsListener implements Runnable
 			args[length] = event;
 			arguments = args;
 		}
-		method.invoke(handler, arguments);
+		try
+		{
+			method.invoke(handler, arguments);
+		}
+		catch (InvocationTargetException e)
+		{
+			// Unwrapped, so an interrupted action reaches the interrupt handler in run.
+			throw e.getTargetException();
+		}
 	}
 
 	private synchronized EventInfo getEvent()
