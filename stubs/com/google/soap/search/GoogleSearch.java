@@ -30,7 +30,6 @@ public class GoogleSearch {
 	private String _queryString = "";
 	private int _startResult;
 	private int _maxResults = 10;
-	private boolean _safeSearch;
 
 	public void setKey(String key) {
 		_key = key;
@@ -48,8 +47,8 @@ public class GoogleSearch {
 		_maxResults = maxResults;
 	}
 
+	/** The local pages file has nothing to filter, so safe search changes nothing. */
 	public void setSafeSearch(boolean safeSearch) {
-		_safeSearch = safeSearch;
 	}
 
 	public GoogleSearchResult doSearch() throws GoogleSearchFault {

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -22,7 +23,8 @@ public class AboutTest
 		Gui.click(Gui.menuItem("Help.About..."));
 		JDialog about = Gui.dialog("About");
 		List<String> lines = new ArrayList<String>();
-		Gui.find(about, JLabel.class, l -> lines.add(l.getText()) && false);
+		for (java.awt.Component c : ((JPanel) about.getContentPane().getComponent(0)).getComponents())
+			lines.add(((JLabel) c).getText());
 		assertEquals(Arrays.asList(
 			"<html><b>Domain Views monitoring application</b></html>",
 			"<html>v1.0</html>",
