@@ -48,8 +48,11 @@ public class EditPairsTest
 		Gui.answer("Do you want to delete selected rows?", "Yes");
 		Gui.waitFor("rows removed", () -> Gui.table().getRowCount() == 1);
 		assertEquals("c.example", Gui.cell(0, 0));
-		String saved = Gui.read("conf/workspace.xml");
-		assertTrue(saved, saved.contains("c.example") && !saved.contains("a.example") && !saved.contains("b.example"));
+		// The table is refilled before the workspace is saved.
+		Gui.waitFor("removal saved", () -> {
+			String saved = Gui.read("conf/workspace.xml");
+			return saved.contains("c.example") && !saved.contains("a.example") && !saved.contains("b.example");
+		});
 
 		// Trial limit: five pairs a run.
 		for (int i = 0; i < 3; i++)

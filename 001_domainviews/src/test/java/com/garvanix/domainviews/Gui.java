@@ -75,13 +75,23 @@ public class Gui
 
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception
 	{
+		RuntimeException last = null;
 		for (int i = 0; i < 300; i++)
 		{
-			if (onEdt(condition))
-				return;
+			// The program changes its components from action threads too, so a component can be
+			// missing for a moment; the condition is asked again.
+			try
+			{
+				if (onEdt(condition))
+					return;
+			}
+			catch (RuntimeException e)
+			{
+				last = e;
+			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("Timed out waiting for " + what);
+		throw new AssertionError("Timed out waiting for " + what, last);
 	}
 
 	public static <T> T onEdt(Callable<T> call) throws Exception

@@ -1,6 +1,5 @@
 package com.garvanix.domainviews;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garvanix.domainviews.settings.SettingsManager;
@@ -47,7 +46,8 @@ public class SettingsTest
 		open(window, 30, true);
 		Gui.answer("Configuration", "Cancel");
 		assertTrue(Gui.read("conf/settings.xml").contains("<MaxResults>20</MaxResults>"));
-		assertEquals(20, SettingsManager.instance().getMaxResults());
-		assertEquals(false, SettingsManager.instance().getSaveOnAbort());
+		// Cancel restores the stored values after the dialog has closed.
+		Gui.waitFor("values restored", () -> SettingsManager.instance().getMaxResults() == 20
+			&& !SettingsManager.instance().getSaveOnAbort());
 	}
 }

@@ -88,7 +88,9 @@ public class ConfigDialogTest
 		assertTrue(FileSystem.loadTextFile(file).contains("<Name>first</Name>"));
 
 		assertEquals(ConfigDialogBase.CANCEL_CLICKED, answer(dialog, "second", "Cancel"));
-		Thread.sleep(200);
+		// Cancel restores the stored values after the dialog has closed.
+		for (int i = 0; i < 100 && !"first".equals(dialog._name.getText()); i++)
+			Thread.sleep(20);
 		assertEquals("first", dialog._name.getText());
 		assertEquals(1, _applied);
 		assertTrue(FileSystem.loadTextFile(file).contains("<Name>first</Name>"));
