@@ -73,8 +73,8 @@ public class GoogleSearch {
 				throw new GoogleSearchFault(e.toString());
 			}
 		}
-		int from = Math.min(Math.max(_startResult, 0), matches.size());
-		int to = Math.min(from + Math.max(_maxResults, 0), matches.size());
+		int from = Math.min(_startResult, matches.size());
+		int to = Math.min(from + _maxResults, matches.size());
 		return new GoogleSearchResult(matches.subList(from, to).toArray(new GoogleSearchResultElement[0]));
 	}
 

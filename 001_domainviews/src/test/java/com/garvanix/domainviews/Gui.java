@@ -34,8 +34,6 @@ import javax.swing.table.JTableHeader;
  */
 public class Gui
 {
-	public static final String NO_VIEWS = "<Workspace>\n</Workspace>";
-
 	public static String settings(int maxResults, boolean saveOnAbort)
 	{
 		return "<Settings>\n\t<MaxResults>" + maxResults + "</MaxResults>\n\t<SaveOnAbort>" + saveOnAbort
