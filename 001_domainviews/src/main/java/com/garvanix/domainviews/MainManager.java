@@ -402,7 +402,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
                 // This may block; an InterruptedException from Stop, or LimitExceededException,
                 // ends the check of this view.
                 _googleClient.check(ukPair);
-                // event for the UI: view check finished, domain check finished
+                // events for the UI: query finished (unmarks the row), pair updated
                 MessageBroker.instance().fireChangeEvent(this, view, (short) 7, MessageBroker.MODE_SYNCHRONOUS);
                 MessageBroker.instance().fireChangeEvent(this, new Object[] {view, ukPair}, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
             }

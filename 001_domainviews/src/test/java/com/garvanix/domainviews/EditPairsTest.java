@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import info.jalvivio.app.MainWindow;
 
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -38,11 +42,17 @@ public class EditPairsTest
 		assertTrue(status, status.indexOf("a.example") < status.indexOf("b.example"));
 		assertTrue(status, status.indexOf("b.example") < status.indexOf("c.example"));
 
-		// Remove the shown rows a and b: No keeps them, Yes removes them.
+		// Remove the shown rows a and b: No and closing keep them, Yes removes them.
 		JTable table = Gui.table();
 		Gui.onEdt(() -> { table.setRowSelectionInterval(0, 1); return null; });
 		Gui.click(window, "Remove rows");
 		Gui.answer("Do you want to delete selected rows?", "No");
+		assertEquals(3, Gui.table().getRowCount());
+		// Closing the confirmation keeps them too.
+		Gui.click(window, "Remove rows");
+		JDialog confirm = Gui.dialog("Do you want to delete selected rows?");
+		SwingUtilities.invokeAndWait(() -> confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING)));
+		Gui.waitFor("removal ended", () -> !window.getGlassPane().isVisible());
 		assertEquals(3, Gui.table().getRowCount());
 		Gui.click(window, "Remove rows");
 		Gui.answer("Do you want to delete selected rows?", "Yes");

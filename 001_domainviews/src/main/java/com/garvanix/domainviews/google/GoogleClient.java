@@ -126,9 +126,10 @@ public class GoogleClient {
 		int startIndex = faultString.indexOf(START_SIGN);
 		
 		if (startIndex != -1) {
-			// Expects a space after the number. Without one, indexOf returns -1 and substring
-			// throws an exception that is not caught.
-			String timeStr = faultString.substring(startIndex+START_SIGN.length(), faultString.indexOf(' ', startIndex+START_SIGN.length()));
+			// The number ends at the next space, or at the end of the text.
+			int endIndex = faultString.indexOf(' ', startIndex+START_SIGN.length());
+			if (endIndex == -1) endIndex = faultString.length();
+			String timeStr = faultString.substring(startIndex+START_SIGN.length(), endIndex);
 			try {
 				timeout = Integer.parseInt(timeStr.trim());
 			} catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.garvanix.domainviews.message;
 
-import java.util.HashMap;
-import java.util.Iterator;
+import java.util.Hashtable;
 import java.util.LinkedList;
 
 /**
@@ -15,12 +14,15 @@ public class MessageBroker implements Runnable {
 	
 	private static MessageBroker _instance;
 	
-	private HashMap _subscriptions;
+	/**
+	 * Synchronized, since listeners are added from any thread while events are delivered.
+	 */
+	private Hashtable _subscriptions;
 	private LinkedList _eventQueue;
 	private Thread _consumerThread;
 
 	private MessageBroker() {
-		_subscriptions = new HashMap();
+		_subscriptions = new Hashtable();
 		_eventQueue = new LinkedList();
 		_consumerThread = new Thread(this);
 		// The consumer thread starts as soon as the first instance is created and loops forever.
@@ -83,19 +85,19 @@ public class MessageBroker implements Runnable {
 		while(true) {
 			// wait for event
 			synchronized(_eventQueue) {
-				// if none, hold here
-				if (_eventQueue.isEmpty()) {
+				// if none, hold here; a wake-up with nothing queued waits again
+				while (_eventQueue.isEmpty()) {
 					try {
 						_eventQueue.wait();
 					} catch (InterruptedException e) {}
 				}
 				event =  _eventQueue.removeFirst();
 			}
-			// check who to send to
+			// check who to send to, on a copy of the keys as in fireChangeEvent
 			ChangeListener lis = null;
-			Iterator it = _subscriptions.keySet().iterator();
-			while(it.hasNext()) {
-				lis = (ChangeListener) it.next();
+			Object[] listeners = _subscriptions.keySet().toArray();
+			for (int i=0;i<listeners.length;i++) {
+				lis = (ChangeListener) listeners[i];
 				Subscription sub = (Subscription) _subscriptions.get(lis);
 				if (sub.isSubscribed(event.getClass(),((Event)event).getSource(),((Event)event).getCommand())) {
 					lis.changeOccured((ChangeEvent)event);

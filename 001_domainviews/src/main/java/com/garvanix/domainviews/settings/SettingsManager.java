@@ -11,8 +11,8 @@ public class SettingsManager implements ConfigChangeListener {
 	}
 
 	/**
-	 * Construction errors are swallowed, so this returns null when the dialog could not be built
-	 * and every later call retries; not synchronized, so concurrent first calls can create two
+	 * Construction errors are printed and null is returned when the dialog could not be built;
+	 * every later call retries. Not synchronized, so concurrent first calls can create two
 	 * instances.
 	 */
 	public static SettingsManager instance() {
@@ -20,17 +20,18 @@ public class SettingsManager implements ConfigChangeListener {
 			if (_instance == null)
 				_instance = new SettingsManager();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return _instance;
 	}
 
 	private void init() throws Exception {
 		try {
-			// Wraps any dialog failure in a new Exception carrying only its message.
+			// Wraps any dialog failure in a new Exception carrying its message and cause.
 			if (_settingsDialog == null)
 				_settingsDialog = new SettingsDialog();
 		} catch (Exception e) {
-			throw new Exception("Problems creating settings dialog: " + e.getMessage());
+			throw new Exception("Problems creating settings dialog: " + e.getMessage(), e);
 		}
 		_settingsDialog.addConfigChangeListener(this);
 	}
