@@ -58,9 +58,7 @@ public abstract class EventsListener implements ActionListener,
 
   /**
    * Lookup table from event id to the event class that carries that id, read by getEventClass. It
-   * is static but filled by the constructor, so it stays null until the first subclass instance
-   * exists; getEventClass called before then gets a NullPointerException, which its catch turns
-   * into null.
+   * is filled once, when the class is loaded.
    */
   private static Class[] _eventClasses;
 
@@ -105,13 +103,7 @@ public abstract class EventsListener implements ActionListener,
   public static int WINDOW_OPENED = WindowEvent.WINDOW_OPENED;
 
 
-  /**
-   * Every construction allocates a fresh table and replaces the shared static one. The result is
-   * the same each time, but a thread reading the table during construction may see an entry still
-   * null.
-   */
-  public EventsListener() {
-    // the lookup table is rebuilt by every new instance
+  static {
     _eventClasses = new Class[1 + Math.max(ActionEvent.ACTION_PERFORMED,
                           Math.max(AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
                           Math.max(ComponentEvent.COMPONENT_HIDDEN,
@@ -199,8 +191,7 @@ public abstract class EventsListener implements ActionListener,
    */
   public static Class getEventClass(int eventId) {
     // Any out of range id, negative or past the largest AWT id in the table, throws
-    // ArrayIndexOutOfBoundsException; the catch maps it, and a null table before any instance
-    // exists, to a null result.
+    // ArrayIndexOutOfBoundsException; the catch maps it to a null result.
     Class eventClass;
     try {
       // Ids inside the array bounds that no event uses also yield null, since those slots were

@@ -40,7 +40,8 @@ public class PlainConfigDialogModel implements ConfigDialogModel {
             Component component = _mainPanel.getComponentAt(index);
             String name = component.getName();
             if (name.equals(categoryName)) {
-                _mainPanel.removeTabAt(index);
+                // The next tab moves into this index, so it is looked at again.
+                _mainPanel.removeTabAt(index--);
             }
         }
     }

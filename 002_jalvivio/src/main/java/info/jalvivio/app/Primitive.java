@@ -35,6 +35,11 @@ public class Primitive {
         _type = BOOLEAN;
     }
 
+    public Primitive(char argument) {
+        _char = argument;
+        _type = CHAR;
+    }
+
     public Primitive(byte argument) {
         _byte = argument;
         _type = BYTE;

@@ -140,6 +140,8 @@ public class StatusBar extends JLabel implements Runnable, MouseListener
           
           Thread.sleep(_interval);
         }
+        // An odd count ends hidden, so the colour is restored.
+        setForeground(drawingColor);
       }
       else
       {

@@ -168,20 +168,19 @@ public class SettingsElement implements ConfigElement {
         if (count == 0) {
             _value = "";
         } else {
-            // A lone element child with no surrounding text is one node, so it is dropped here,
-            // leaving neither value nor children. The same element with whitespace around it
-            // yields three nodes and is kept below.
-            if (count == 1) {
+            // A lone text child is the value; a lone element child is kept below, like the
+            // same element with whitespace around it.
+            if (count == 1 && children.item(0).getNodeType() != Node.ELEMENT_NODE) {
                 Node child = children.item(0);
                 if (child.getNodeType() == Node.TEXT_NODE) {
                     String value = child.getNodeValue();
                     _value = value == null ? "" : value;
                 } else {
-                    // a single child that is not a text node is ignored
+                    // a single child that is neither text nor element is ignored
                     return;
                 }
             } else {
-                // With several child nodes only elements are kept; text, including whitespace and
+                // Otherwise only elements are kept; text, including whitespace and
                 // any value text, is dropped.
                 for (int i = 0; i < count; i++) {
                     Node child = children.item(i);

@@ -89,8 +89,9 @@ public class Http {
                 "text/xml; charset=utf-8");
         if (data != null) {
             urlConnection.setDoOutput(true);
+            // Encoded as the Content-Type header says.
             OutputStreamWriter out = new OutputStreamWriter(
-                    urlConnection.getOutputStream());
+                    urlConnection.getOutputStream(), "UTF-8");
             out.write(data, 0, data.length());
             out.flush();
         } else {

@@ -184,7 +184,8 @@ public class TextFieldArray extends JPanel
 		else
 		{
 			// Create and assign values to newly created fields.
-			TextField gradient = oldFields[oldLength - 1];
+			// An empty array has no last member; a new field's settings are used then.
+			TextField gradient = (oldLength > 0) ? oldFields[oldLength - 1] : new TextField();
 			for (int i = oldLength; i < length; i++)
 			{
 				TextField field = new TextField();
@@ -227,8 +228,8 @@ public class TextFieldArray extends JPanel
 	*/
 	public void setText(int col, String value)
 	{
-		// Clear all fields first.
-		this.clear();
+		// Only this column changes.
+		clear(col);
 		_fields[col].setText(value);
 	}
 	
@@ -281,7 +282,7 @@ public class TextFieldArray extends JPanel
 			s += ", " + _fields[i].getText();
 		
 		// Every value is preceded by ", ", so the first two characters are removed; for example
-		// "a" and "b" give "a, b". An empty array fails here.
-		return s.substring(2);
+		// "a" and "b" give "a, b". An empty array gives "".
+		return s.substring(Math.min(2, s.length()));
 	}
 };

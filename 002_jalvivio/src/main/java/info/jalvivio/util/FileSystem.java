@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
@@ -119,13 +120,21 @@ public class FileSystem
 	{
 		RandomAccessFile file = new RandomAccessFile(fileName, "r");
 		ByteString buffer = new ByteString(len);
+		int read;
 		
-		file.seek(start);
-		// A single read may return fewer than len bytes; the rest of the buffer stays zero. The
-		// file is not closed if seek or read throws.
-		file.read(buffer.getBuffer(), 0, len);
-		file.close();
+		try
+		{
+			file.seek(start);
+			read = file.read(buffer.getBuffer(), 0, len);
+		}
+		finally
+		{
+			file.close();
+		}
 		
+		// Past the end of the file fewer bytes are read; only those are returned.
+		if (read < len)
+			buffer = buffer.substring(0, Math.max(read, 0));
 		return buffer;
 	}
 	
@@ -142,8 +151,14 @@ public class FileSystem
 			throw new IOException("Couldn't save the file.");
 			
 		FileWriter stream = new FileWriter(file);
-		stream.write(data);
-		stream.close();
+		try
+		{
+			stream.write(data);
+		}
+		finally
+		{
+			stream.close();
+		}
 	}
 	
 	/** Save file to disk.
@@ -158,8 +173,14 @@ public class FileSystem
 			throw new IOException("Couldn't save the file.");
 			
 		FileOutputStream stream = new FileOutputStream(file);
-		stream.write(data, 0, data.length);
-		stream.close();
+		try
+		{
+			stream.write(data, 0, data.length);
+		}
+		finally
+		{
+			stream.close();
+		}
 	}
 	
 	/** Save file to disk.
@@ -185,10 +206,16 @@ public class FileSystem
 	{
 		RandomAccessFile file = new RandomAccessFile(fileName, "rw");
 		
-		file.seek(seek);
-		// Existing bytes past the end of the write stay in place; the file is not truncated.
-		file.write(data, 0, len);
-		file.close();
+		try
+		{
+			file.seek(seek);
+			// Existing bytes past the end of the write stay in place; the file is not truncated.
+			file.write(data, 0, len);
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 	
 	/**	Append data at the end of file.
@@ -200,13 +227,19 @@ public class FileSystem
 	public static void appendFile(String fileName, byte[] data, int len) throws IOException
 	{
 		RandomAccessFile file = new RandomAccessFile(fileName, "rw");
-		long oldlen = file.length();
 		
-		// The length is extended before writing, which leaves zero bytes if the write fails.
-		file.setLength(oldlen+len);
-		file.seek(oldlen);
-		file.write(data, 0, len);
-		file.close();
+		try
+		{
+			long oldlen = file.length();
+			// The length is extended before writing, which leaves zero bytes if the write fails.
+			file.setLength(oldlen+len);
+			file.seek(oldlen);
+			file.write(data, 0, len);
+		}
+		finally
+		{
+			file.close();
+		}
 	}
 
 	/** Delete specified file.
@@ -219,8 +252,8 @@ public class FileSystem
 		if (file == null)
 			throw new IOException("Couldn't delete the file.");
 			
-		// A failed delete is not reported, because the boolean result is ignored.
-		file.delete();
+		if (!file.delete())
+			throw new IOException("Couldn't delete the file.");
 	}
 	
 	/** Move a file to a new name.
@@ -265,12 +298,11 @@ public class FileSystem
 	*/
 	public static boolean compareFiles(String aName, String bName) throws IOException
 	{
-		// Both files are decoded with the default charset before comparing, so byte differences
-		// that decode to the same text compare equal.
-		String a = FileSystem.loadTextFile(aName);
-		String b = FileSystem.loadTextFile(bName);
+		// The bytes are compared, not text decoded from them.
+		ByteString a = FileSystem.loadBinaryFile(aName);
+		ByteString b = FileSystem.loadBinaryFile(bName);
 		
-		return (a.equals(b));		
+		return Arrays.equals(a.getBuffer(), b.getBuffer());
 	}
 	
 	/** Count number of folders.
@@ -283,9 +315,11 @@ public class FileSystem
 	*/
 	public static int countFolders(File location, boolean recursive)
 	{
-		// listFiles returns null for something that is not a directory or cannot be read, and this
-		// line then throws.
+		// listFiles returns null for something that is not a directory or cannot be read, which
+		// holds no folders.
 		File[] list = location.listFiles();
+		if (list == null)
+			return 0;
 		int total = list.length;
 		int folderCount = 0;
 		
@@ -317,6 +351,8 @@ public class FileSystem
 	{
 		int counts = 0;
 		File[] list = location.listFiles();
+		if (list == null)
+			return 0;
 		counts = list.length;
 		
 		if (!recursive)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -36,6 +37,7 @@ public class MainWindowTest
 
 		public void hit(String what) { _calls.add(what + " on " + Thread.currentThread().getName()); }
 		public void count(int n) { _calls.add("count " + n); }
+		public void letter(char c) { _calls.add("letter " + c); }
 		public void pick(Object o) { _calls.add("object"); }
 		public void pick(String s) { _calls.add("string"); }
 		public void withEvent(String what, ActionEvent e) { _calls.add(what + " from " + e.getSource().getClass().getSimpleName()); }
@@ -129,6 +131,7 @@ public class MainWindowTest
 	{
 		int action = EventManager.ACTION_PERFORMED;
 		assertEquals(int.class, new Reflector(_handler, "count", new Object[] {new Primitive(3)}, false, action).getMethod().getParameterTypes()[0]);
+		assertEquals(char.class, new Reflector(_handler, "letter", new Object[] {new Primitive('x')}, false, action).getMethod().getParameterTypes()[0]);
 		assertEquals(String.class, new Reflector(_handler, "pick", new Object[] {"s"}, false, action).getMethod().getParameterTypes()[0]);
 		assertEquals(Object.class, new Reflector(_handler, "pick", new Object[] {Integer.valueOf(1)}, false, action).getMethod().getParameterTypes()[0]);
 		assertEquals(ActionEvent.class, new Reflector(_handler, "withEvent", new Object[] {"s"}, true, action).getMethod().getParameterTypes()[1]);
@@ -208,5 +211,14 @@ public class MainWindowTest
 		_window.displayStatus("Saving");
 		assertEquals("Saving", bar.getText());
 		waitFor("default message", () -> "Ready".equals(bar.getText()));
+
+		// Three half-cycles of blinking end with the text shown again.
+		Color shown = bar.getForeground();
+		bar.setBlink(true);
+		bar.setTime(150);
+		bar.setInterval(50);
+		_window.displayStatus("Blinking");
+		waitFor("default message", () -> "Ready".equals(bar.getText()));
+		assertEquals(shown, bar.getForeground());
 	}
 }

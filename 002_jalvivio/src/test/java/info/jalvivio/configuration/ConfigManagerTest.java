@@ -58,7 +58,7 @@ public class ConfigManagerTest
 	}
 
 	@Test
-	public void elementsReadAsValuesOrChildrenAndALoneElementChildIsDropped() throws Exception
+	public void elementsReadAsValuesOrChildrenAndALoneElementChildIsKept() throws Exception
 	{
 		SettingsElement root = new SettingsElement();
 		ConfigElement filled = _manager.createConfiguration("<r>\n<empty/>\n<text>v</text>\n<lone><x>1</x></lone>\n</r>", root);
@@ -68,6 +68,6 @@ public class ConfigManagerTest
 		assertEquals("", root.getConfigValue("empty"));
 		assertEquals("v", root.getConfigValue("text"));
 		assertNull(root.getConfigValue("lone"));
-		assertEquals(0, root.getConfig("lone").getConfigElements().length);
+		assertEquals("1", root.getConfig("lone").getConfigValue("x"));
 	}
 }

@@ -97,7 +97,7 @@ public class TextFieldTest
 		assertEquals(TextField.NUMERIC, added.getAllowedInputType());
 
 		array.setText(2, "9");
-		assertEquals(", , 9", array.toString());
+		assertEquals("ab, 12, 9", array.toString());
 
 		array.resetArrayLength(1);
 		assertEquals(1, array.getComponentCount());

@@ -66,6 +66,9 @@ public class FileSystemTest
 		assertEquals(2, FileSystem.countFolders(_folder.getRoot(), true));
 		assertEquals(2, FileSystem.countFiles(_folder.getRoot(), false));
 		assertEquals(4, FileSystem.countFiles(_folder.getRoot(), true));
+		File file = new File(_folder.getRoot(), "y.xml");
+		assertEquals(0, FileSystem.countFolders(file, true));
+		assertEquals(0, FileSystem.countFiles(file, true));
 	}
 
 	@Test
