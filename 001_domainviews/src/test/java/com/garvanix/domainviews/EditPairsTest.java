@@ -48,7 +48,6 @@ public class EditPairsTest
 		Gui.click(window, "Remove rows");
 		Gui.answer("Do you want to delete selected rows?", "No");
 		assertEquals(3, Gui.table().getRowCount());
-		// Closing the confirmation keeps them too.
 		Gui.click(window, "Remove rows");
 		JDialog confirm = Gui.dialog("Do you want to delete selected rows?");
 		SwingUtilities.invokeAndWait(() -> confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING)));
