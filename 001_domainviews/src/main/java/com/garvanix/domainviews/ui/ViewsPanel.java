@@ -48,13 +48,9 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 		setBorder(BorderFactory.createTitledBorder("Views"));
 		_projectTree.addMouseListener(this);
 
-		// Listen for adding (2) and removing (1) views.
-		MessageBroker.instance().addChangeListener
-			(this, (mainManagerClass == null) ? (mainManagerClass = loadClass("com.garvanix.domainviews.MainManager")) : mainManagerClass, (short) 2);
-		// The same class is cached in mainManagerClass, so loadClass runs at most once for both
-		// registrations.
-		MessageBroker.instance().addChangeListener
-			(this, (mainManagerClass == null) ? (mainManagerClass = loadClass("com.garvanix.domainviews.MainManager")) : mainManagerClass, (short) 1);
+		// Listen for adding and removing views.
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.VIEW_ADDED);
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.VIEWS_DELETED);
 	}
 
 	/**
@@ -149,8 +145,6 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 		_projectTree.scrollPathToVisible(new TreePath(node.getPath()));
 	}
 
-	static Class		  mainManagerClass	  = null;
-
 	/**
 	 * Sends information that the user selected the view (3), or clicked outside any view (4).
 	 */
@@ -190,19 +184,5 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 
 	public void mouseReleased(MouseEvent e)
 	{
-	}
-
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class becomes an Error that stops construction instead of a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

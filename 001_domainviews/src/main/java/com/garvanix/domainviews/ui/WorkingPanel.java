@@ -27,11 +27,9 @@ public class WorkingPanel extends JTabbedPane implements ChangeListener
 		setTabPlacement(JTabbedPane.BOTTOM);
 		_panels = new HashMap();
 
-		// Listen for user selecting views (3) and for closing views (1).
-		MessageBroker.instance().addChangeListener
-			(this, (viewsPanelClass == null) ? (viewsPanelClass = loadClass("com.garvanix.domainviews.ui.ViewsPanel")) : viewsPanelClass, (short) 3);
-		MessageBroker.instance().addChangeListener
-			(this, (mainManagerClass == null) ? (mainManagerClass = loadClass("com.garvanix.domainviews.MainManager")) : mainManagerClass, (short) 1);
+		// Listen for user selecting views and for closing views.
+		MessageBroker.instance().addChangeListener(this, ViewsPanel.class, ChangeEvent.VIEW_SELECTED);
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.VIEWS_DELETED);
 	}
 
 	/**
@@ -128,20 +126,5 @@ public class WorkingPanel extends JTabbedPane implements ChangeListener
 		}
 
 		return panel.getDisplayedUKPairs();
-	}
-
-	static Class viewsPanelClass	= null;
-	static Class mainManagerClass	= null;
-
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
