@@ -89,19 +89,19 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
 		_googleClient = new GoogleClient(this);
 
         // view selected
-        MessageBroker.instance().addChangeListener(this, ViewsPanel.class, (short) 3);
+        MessageBroker.instance().addChangeListener(this, ViewsPanel.class, ChangeEvent.VIEW_SELECTED);
 				
         // view unselected
-        MessageBroker.instance().addChangeListener(this, ViewsPanel.class, (short) 4);
+        MessageBroker.instance().addChangeListener(this, ViewsPanel.class, ChangeEvent.VIEWS_DESELECTED);
 				
 		// result panel changed
-		MessageBroker.instance().addChangeListener(this, ResultPanel.class, (short) 5);
+		MessageBroker.instance().addChangeListener(this, ResultPanel.class, ChangeEvent.DATA_MODIFIED);
 
 		
 		// try to load workspace (domain views) from a file
         _workspace = new Workspace();
-        // Loading happens after the listeners are registered, though the "view added" events it
-        // fires are command 2, which this manager does not handle.
+        // Loading happens after the listeners are registered, though the VIEW_ADDED events it
+        // fires are not handled by this manager.
         if (_settingsManager.getLoadOnStartup()) loadWorkspace();
 		
         // JFileChooser 
@@ -143,7 +143,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         for (View view : (ArrayList<View>) _workspace.getViews())
         {
             // view added
-            MessageBroker.instance().fireChangeEvent(this, view, (short) 2, MessageBroker.MODE_SYNCHRONOUS);
+            MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.VIEW_ADDED, MessageBroker.MODE_SYNCHRONOUS);
         }
     }
 
@@ -190,7 +190,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             for (View view : views)
             {
 	            // view added
-	            MessageBroker.instance().fireChangeEvent(this, view, (short) 2, MessageBroker.MODE_SYNCHRONOUS);
+	            MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.VIEW_ADDED, MessageBroker.MODE_SYNCHRONOUS);
                 _workspace.addView(view);
             }
 
@@ -272,7 +272,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         saveWorkspace();
 
         // notify the UI that the new view has been added
-        MessageBroker.instance().fireChangeEvent(this, view, (short) 2, MessageBroker.MODE_SYNCHRONOUS);
+        MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.VIEW_ADDED, MessageBroker.MODE_SYNCHRONOUS);
     }
 
 	/** 
@@ -297,7 +297,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         if (views.size() > 0) saveWorkspace();
 
         // notify the UI that the view has been removed
-	    MessageBroker.instance().fireChangeEvent(this, views, (short) 1, MessageBroker.MODE_SYNCHRONOUS);
+	    MessageBroker.instance().fireChangeEvent(this, views, ChangeEvent.VIEWS_DELETED, MessageBroker.MODE_SYNCHRONOUS);
     }
 
     public void changeOccured(ChangeEvent e)
@@ -305,15 +305,15 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         switch (e.getCommand())
         {
             // The option group names must match those registered in Main.createBars.
-            case 3: // view selected
+            case ChangeEvent.VIEW_SELECTED: // view selected
                 // toggle options on which views can be operated (delete, export)
                 _optionStateManager.setOptionsEnabled("View", true);
                 break;
-            case 4: // view unselected
+            case ChangeEvent.VIEWS_DESELECTED: // view unselected
                 _optionStateManager.setOptionsEnabled("View", false);
                 break;
 
-			case 5:
+			case ChangeEvent.DATA_MODIFIED:
 				// Any change in the result panel rewrites the workspace file right away.
 				saveWorkspace();
 				break;
@@ -359,7 +359,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             {
                 View view = (View)viewsIterator.next();
 				// view check started
-				MessageBroker.instance().fireChangeEvent(this, view, (short) 3, MessageBroker.MODE_SYNCHRONOUS);
+				MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.VIEW_SELECTED, MessageBroker.MODE_SYNCHRONOUS);
 
                 check(view);
             }
@@ -398,13 +398,13 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             for (UKPair ukPair : ukPairs)
             {
                 // event for the UI: domain check started
-                MessageBroker.instance().fireChangeEvent(this, new Object[] {view, ukPair}, (short) 6, MessageBroker.MODE_SYNCHRONOUS);
+                MessageBroker.instance().fireChangeEvent(this, new Object[] {view, ukPair}, ChangeEvent.BEFORE_QUERY, MessageBroker.MODE_SYNCHRONOUS);
                 // This may block; an InterruptedException from Stop, or LimitExceededException,
                 // ends the check of this view.
                 _googleClient.check(ukPair);
                 // events for the UI: query finished (unmarks the row), pair updated
-                MessageBroker.instance().fireChangeEvent(this, view, (short) 7, MessageBroker.MODE_SYNCHRONOUS);
-                MessageBroker.instance().fireChangeEvent(this, new Object[] {view, ukPair}, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
+                MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.AFTER_QUERY, MessageBroker.MODE_SYNCHRONOUS);
+                MessageBroker.instance().fireChangeEvent(this, new Object[] {view, ukPair}, ChangeEvent.DATA_MODIFIED, MessageBroker.MODE_SYNCHRONOUS);
             }
         }
         catch (InterruptedException e)
@@ -412,8 +412,8 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             log("\nStopped!");
 
             // event for the UI
-            MessageBroker.instance().fireChangeEvent(this, view, (short) 7, MessageBroker.MODE_SYNCHRONOUS);
-            // Both abort paths send command 7 first so the UI leaves its running state before the
+            MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.AFTER_QUERY, MessageBroker.MODE_SYNCHRONOUS);
+            // Both abort paths send AFTER_QUERY first so the UI leaves its running state before the
             // loop stops.
             throw new CheckAbortedException("Aborted by user.");
         }
@@ -422,7 +422,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             log("\nStopped! " + e.getMessage());
 
             // event for the UI
-            MessageBroker.instance().fireChangeEvent(this, view, (short) 7, MessageBroker.MODE_SYNCHRONOUS);
+            MessageBroker.instance().fireChangeEvent(this, view, ChangeEvent.AFTER_QUERY, MessageBroker.MODE_SYNCHRONOUS);
             throw new CheckAbortedException(e.getMessage());
         }
     }

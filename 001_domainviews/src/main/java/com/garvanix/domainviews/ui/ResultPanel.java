@@ -49,11 +49,11 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 	private void init() {
 		// Starts with an empty table so _model, _sorter and _renderer exist before fill is called.
 		_resultTable = createTable(new Object[0][COLUMN_COUNT]);
-		// Commands 5, 6 and 7 from MainManager drive row update, row marking and unmarking in
-		// changeOccured.
-		MessageBroker.instance().addChangeListener(this, MainManager.class, (short) 5);
-		MessageBroker.instance().addChangeListener(this, MainManager.class, (short) 6);
-		MessageBroker.instance().addChangeListener(this, MainManager.class, (short) 7);
+		// DATA_MODIFIED, BEFORE_QUERY and AFTER_QUERY from MainManager drive row update, row
+		// marking and unmarking in changeOccured.
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.DATA_MODIFIED);
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.BEFORE_QUERY);
+		MessageBroker.instance().addChangeListener(this, MainManager.class, ChangeEvent.AFTER_QUERY);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			}
 		}
 		_resultTable = createTable(rowData);
-		MessageBroker.instance().fireChangeEvent(this, uk, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
+		MessageBroker.instance().fireChangeEvent(this, uk, ChangeEvent.DATA_MODIFIED, MessageBroker.MODE_SYNCHRONOUS);
 	}
 	public void removeRows() {
 		int[] selectedRows = _resultTable.getSelectedRows();
@@ -140,7 +140,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			_view.removeUKPair(modelRows[ix]);
 		}
 		fill(_view);
-		MessageBroker.instance().fireChangeEvent(this, null, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
+		MessageBroker.instance().fireChangeEvent(this, null, ChangeEvent.DATA_MODIFIED, MessageBroker.MODE_SYNCHRONOUS);
 	}
 
 	public ArrayList getDisplayedUKPairs() {
@@ -204,7 +204,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 
 	public void changeOccured(ChangeEvent e) {
 		switch (e.getCommand()) {
-			case 5: {
+			case ChangeEvent.DATA_MODIFIED: {
 				Object[] parms = (Object[])e.getUserObject();
 				View view = (View)parms[0];
 				// Events for other views are ignored; a null _view here, before any fill, would
@@ -217,7 +217,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			}
 			break;
 
-			case 6: {
+			case ChangeEvent.BEFORE_QUERY: {
 				Object[] parms = (Object[])e.getUserObject();
 				View view = (View)parms[0];
 				if (!_view.equals(view))
@@ -231,7 +231,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			}
 			break;
 
-			case 7: {
+			case ChangeEvent.AFTER_QUERY: {
 				View view = (View)e.getUserObject();
 				if (!_view.equals(view))
 					return;
@@ -264,7 +264,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 		else if (col == 2)
 			uk.setDescription(value.toString());
 		_sorter.addTableModelListener(this);
-		MessageBroker.instance().fireChangeEvent(this, null, (short) 5, MessageBroker.MODE_SYNCHRONOUS);
+		MessageBroker.instance().fireChangeEvent(this, null, ChangeEvent.DATA_MODIFIED, MessageBroker.MODE_SYNCHRONOUS);
 	}
 
 	public void markUKPair(int rowIx) {

@@ -60,12 +60,12 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 	{
 		switch (ev.getCommand())
 		{
-			case 1	:
-				// Command 1 carries a list of views, while command 2 carries a single View.
+			case ChangeEvent.VIEWS_DELETED	:
+				// VIEWS_DELETED carries a list of views, while VIEW_ADDED carries a single View.
 				removeViews((ArrayList) ev.getUserObject());
 				break;
 
-			case 2	:
+			case ChangeEvent.VIEW_ADDED	:
 				addView((View) ev.getUserObject());
 				break;
 
@@ -146,7 +146,7 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 	}
 
 	/**
-	 * Sends information that the user selected the view (3), or clicked outside any view (4).
+	 * Sends information that the user selected the view, or clicked outside any view.
 	 */
 	public void mouseClicked(MouseEvent e)
 	{
@@ -155,9 +155,9 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 
 		if (path == null)
 		{
-			// A click on empty space clears the selection before command 4 is sent.
+			// A click on empty space clears the selection before VIEWS_DESELECTED is sent.
 			_projectTree.setSelectionPath(null);
-			MessageBroker.instance().fireChangeEvent(this, null, (short) 4, MessageBroker.MODE_SYNCHRONOUS);
+			MessageBroker.instance().fireChangeEvent(this, null, ChangeEvent.VIEWS_DESELECTED, MessageBroker.MODE_SYNCHRONOUS);
 		}
 		else
 		{
@@ -166,7 +166,7 @@ public class ViewsPanel extends JScrollPane implements ChangeListener, MouseList
 			// The event is synchronous, so listeners such as WorkingPanel open the view before
 			// this method returns.
 			MessageBroker.instance().fireChangeEvent
-				(this, selectedNode.getUserObject(), (short) 3, MessageBroker.MODE_SYNCHRONOUS);
+				(this, selectedNode.getUserObject(), ChangeEvent.VIEW_SELECTED, MessageBroker.MODE_SYNCHRONOUS);
 		}
 	}
 

@@ -39,11 +39,11 @@ public class WorkingPanel extends JTabbedPane implements ChangeListener
 	{
 		switch (ev.getCommand())
 		{
-			case 1	:
+			case ChangeEvent.VIEWS_DELETED	:
 				closeViews((ArrayList) ev.getUserObject());
 				break;
 
-			case 3	:
+			case ChangeEvent.VIEW_SELECTED	:
 				openView((View) ev.getUserObject());
 				break;
 
