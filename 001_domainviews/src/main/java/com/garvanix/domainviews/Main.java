@@ -29,7 +29,7 @@ public class Main extends Application
 
     private void init() throws Exception
     {
-		GUIManager.setLNF((short) 0);
+		GUIManager.setLNF(GUIManager.SYSTEM_LNF);
         MainWindow mainWindow = getMainWindow();
 		mainWindow.setTitle("Domain Views");
 
@@ -77,13 +77,13 @@ public class Main extends Application
         mainWindow.addMenu("" , "File", KeyEvent.VK_F, null, true);
         mainWindow.addMenuItem("File", "New View...", KeyEvent.VK_N, null, true, _mainManager, "newView", null);
         // Registered under "View" so it is enabled only while a view is selected.
-        osm.addOption("View", mainWindow.addMenuItem("File", "Delete View...", KeyEvent.VK_D, null, true, _mainManager, "deleteView", null));
+        osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addMenuItem("File", "Delete View...", KeyEvent.VK_D, null, true, _mainManager, "deleteView", null));
         mainWindow.addMenuSeparator("File");
         osm.addOption(mainWindow.addMenuItem("File", "Import Views...", KeyEvent.VK_I, null, true, _mainManager, "importViews", null));
-        osm.addOption("View", mainWindow.addMenuItem("File", "Export Selected Views...", KeyEvent.VK_E, null, true, _mainManager, "exportSelected", null));
+        osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addMenuItem("File", "Export Selected Views...", KeyEvent.VK_E, null, true, _mainManager, "exportSelected", null));
         osm.addOption(mainWindow.addMenuItem("File", "Export All", KeyEvent.VK_A, null, true, _mainManager, "exportAll", null));
         mainWindow.addMenuSeparator("File");
-        osm.addOption("View",mainWindow.addMenuItem("File", "Check Selected", KeyEvent.VK_C, null, true, _mainManager, "checkSelected", null));
+        osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addMenuItem("File", "Check Selected", KeyEvent.VK_C, null, true, _mainManager, "checkSelected", null));
         // Check All is not registered, so it is never disabled, even while a check runs.
         mainWindow.addMenuItem("File", "Check All", KeyEvent.VK_A, null, true, _mainManager, "checkAll", null);
         mainWindow.addMenuSeparator("File");
@@ -102,15 +102,15 @@ public class Main extends Application
 
         // File
         osm.addOption(mainWindow.addToolButton(GUIManager.newImageIcon("/images/file.gif"), "New View...", true, _mainManager, "newView", null));
-        osm.addOption("View",mainWindow.addToolButton(GUIManager.newImageIcon("/images/delete.gif"), "Delete View...", true, _mainManager, "deleteView", null));
+        osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addToolButton(GUIManager.newImageIcon("/images/delete.gif"), "Delete View...", true, _mainManager, "deleteView", null));
         mainWindow.addToolSeparator(MainWindow.VERTICAL);
         osm.addOption(mainWindow.addToolButton(GUIManager.newImageIcon("/images/import.gif"), "Import Views...", true, _mainManager, "importViews", null));
-		osm.addOption("View",mainWindow.addToolButton(GUIManager.newImageIcon("/images/export.gif"), "Export Selected Views...", true, _mainManager, "exportSelected", null));
+		osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addToolButton(GUIManager.newImageIcon("/images/export.gif"), "Export Selected Views...", true, _mainManager, "exportSelected", null));
 		osm.addOption(mainWindow.addToolButton(GUIManager.newImageIcon("/images/exportAll.gif"), "Export All Views...", true, _mainManager, "exportAll", null));
 		
 		// Check
         mainWindow.addToolSeparator(MainWindow.VERTICAL);
-		osm.addOption("View",mainWindow.addToolButton(GUIManager.newImageIcon("/images/verify.gif"), "Check Selected", true, _mainManager, "checkSelected", null));
+		osm.addOption(OptionStateManager.VIEW_CATEGORY, mainWindow.addToolButton(GUIManager.newImageIcon("/images/verify.gif"), "Check Selected", true, _mainManager, "checkSelected", null));
 		osm.addOption(mainWindow.addToolButton(GUIManager.newImageIcon("/images/verifyAll.gif"), "Check All", true, _mainManager, "checkAll", null));
 		
 		// Stop
@@ -119,7 +119,7 @@ public class Main extends Application
 		// controls are blocked during a run.
 		GUIManager.instance().addExclusion(button);
 		// Stop is the only "Run" option and is enabled only while a check is in progress.
-		osm.addOption("Run", button);
+		osm.addOption(OptionStateManager.RUN_CATEGORY, button);
 
 		// Settings
         mainWindow.addToolSeparator(MainWindow.VERTICAL);
@@ -129,9 +129,9 @@ public class Main extends Application
         osm.addOption(mainWindow.addToolButton(GUIManager.newImageIcon("/images/garvanix.gif"), "Help", true, mainWindow, "showAboutBox", null));
 
         // initial states
-        osm.setOptionsEnabled("Save", false);
-        osm.setOptionsEnabled("View", false);
-        osm.setOptionsEnabled("Run", false);
+        osm.setOptionsEnabled(OptionStateManager.SAVE_CATEGORY, false);
+        osm.setOptionsEnabled(OptionStateManager.VIEW_CATEGORY, false);
+        osm.setOptionsEnabled(OptionStateManager.RUN_CATEGORY, false);
 
         // The manager toggles these groups when views are selected or when a check starts and
         // ends.

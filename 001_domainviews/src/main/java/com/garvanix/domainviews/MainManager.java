@@ -307,10 +307,10 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
             // The option group names must match those registered in Main.createBars.
             case ChangeEvent.VIEW_SELECTED: // view selected
                 // toggle options on which views can be operated (delete, export)
-                _optionStateManager.setOptionsEnabled("View", true);
+                _optionStateManager.setOptionsEnabled(OptionStateManager.VIEW_CATEGORY, true);
                 break;
             case ChangeEvent.VIEWS_DESELECTED: // view unselected
-                _optionStateManager.setOptionsEnabled("View", false);
+                _optionStateManager.setOptionsEnabled(OptionStateManager.VIEW_CATEGORY, false);
                 break;
 
 			case ChangeEvent.DATA_MODIFIED:
@@ -349,7 +349,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
     {
 		// toggle options, disabling most of them, while leaving stop enabled
 		_optionStateManager.setAllOptionsEnabled(false);
-		_optionStateManager.setOptionsEnabled("Run", true);
+		_optionStateManager.setOptionsEnabled(OptionStateManager.RUN_CATEGORY, true);
 		
         try
         {
@@ -375,7 +375,7 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
 
 		// return enabled states to former values
 		_optionStateManager.setAllOptionsEnabled(true);
-		_optionStateManager.setOptionsEnabled("Run", false);
+		_optionStateManager.setOptionsEnabled(OptionStateManager.RUN_CATEGORY, false);
     }
 
 	/** 
