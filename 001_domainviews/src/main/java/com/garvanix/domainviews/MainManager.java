@@ -15,6 +15,7 @@ import com.garvanix.domainviews.ui.OptionStateManager;
 import com.garvanix.domainviews.ui.ResultPanel;
 import com.garvanix.domainviews.ui.ViewsPanel;
 
+import info.jalvivio.app.Application;
 import info.jalvivio.app.ConfigChangeListener;
 import info.jalvivio.app.EventManager;
 import info.jalvivio.app.ExitGate;
@@ -353,7 +354,6 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
 		
         try
         {
-            Object checkReport = null;
             // The first aborted view stops the whole loop, so later views are not checked.
             for (Iterator viewsIterator = views.iterator(); viewsIterator.hasNext();)
             {
@@ -456,8 +456,8 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
 
     public short beforeExit(int caller)
     {
-        // Returning 0 from the exit gate means exit is never blocked.
-        return 0;
+        // Returning EXIT from the exit gate means exit is never blocked.
+        return Application.EXIT;
     }
 
     public void log(String message)
@@ -465,11 +465,11 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         _desktop.log(message);
     }
 
-    public void threadWillBeInterrupted(Object object, String methodName, Object[] params, boolean thrown)
+    public void threadWillBeInterrupted(Object object, String methodName, Object[] params, boolean passEvent)
     {
     }
 
-    public void threadIsInterrupted(InterruptedException e, Object object, String methodName, Object[] params, boolean thrown)
+    public void threadIsInterrupted(InterruptedException e, Object object, String methodName, Object[] params, boolean passEvent)
     {
     }
 }

@@ -93,14 +93,7 @@ public class GoogleClient {
 				int delay = parseError(faultString);
 				_mainManager.log("Bad response, repeating after " + delay + "s. ");				
 				
-				try {
-					Thread.sleep(delay*1000);
-				} catch (InterruptedException e) {
-					throw e;
-				}
-						
-			} catch (InterruptedException e) {
-				throw e;
+				Thread.sleep(delay*1000);
 			}
 		}
 		

@@ -130,11 +130,11 @@ public class UKPair implements ConfigElement {
 			_keyword = keyword.getNodeValue();
 		}
 		
-		Node descreElement = node.getElementsByTagName("Description").item(0);
-		if (descreElement != null) {
-			Node descre = descreElement.getFirstChild();
-			if (descre != null) {
-				_description = descre.getNodeValue();
+		Node descriptionElement = node.getElementsByTagName("Description").item(0);
+		if (descriptionElement != null) {
+			Node description = descriptionElement.getFirstChild();
+			if (description != null) {
+				_description = description.getNodeValue();
 			}
 		}
 		
@@ -220,9 +220,8 @@ public class UKPair implements ConfigElement {
 		sb.append(_change);
 		sb.append("</Change>\n");
 		// The LastCheckDate element is left out when the pair has never been checked.
-		Date date = _date;
-		if (date != null) {
-			String dateStr = Constants.DATE_FORMAT.format(date);
+		if (_date != null) {
+			String dateStr = Constants.DATE_FORMAT.format(_date);
 	
 			sb.append("\t\t\t<LastCheckDate>");
 			sb.append(dateStr);

@@ -9,7 +9,6 @@ import com.garvanix.domainviews.model.UKPair;
 import com.garvanix.domainviews.model.View;
 
 import java.awt.Rectangle;
-import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -93,11 +92,10 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			else
 				rowData[rowIx][6] = new Integer(bestPosition);
 			Date date = uk.getDate();
-			DateFormat df = Constants.DATE_FORMAT;
 			if (date == null)
 				rowData[rowIx][7] = SOFT_HYPHEN;
 			else
-				rowData[rowIx][7] = df.format(date);
+				rowData[rowIx][7] = Constants.DATE_FORMAT.format(date);
 			rowIx++;
 		}
 		_resultTable = createTable(rowData);
@@ -114,8 +112,7 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 		Object[][] rowData = new Object[rowCount + 1][COLUMN_COUNT];
 		for (int rowIx = 0; rowIx < rowCount; rowIx++) {
 			for (int colIx = 0; colIx < COLUMN_COUNT; colIx++) {
-				Object value = _model.getValueAt(rowIx, colIx);
-				rowData[rowIx][colIx] = value;
+				rowData[rowIx][colIx] = _model.getValueAt(rowIx, colIx);
 			}
 		}
 		_resultTable = createTable(rowData);
@@ -192,11 +189,10 @@ public class ResultPanel extends JScrollPane implements TableModelListener, Chan
 			value = new Integer(bestPosition);
 		_model.setValueAt(value, indexInView, 6);
 		Date date = ukPair.getDate();
-		DateFormat df = Constants.DATE_FORMAT;
 		if (date == null)
 			value = SOFT_HYPHEN;
 		else
-			value = df.format(date);
+			value = Constants.DATE_FORMAT.format(date);
 		_model.setValueAt(value, indexInView, 7);
 		_sorter.addTableModelListener(this);
 		refreshDisplay();
