@@ -35,24 +35,24 @@ public class TextField extends JTextField implements KeyListener, FocusListener
 	{
 		// The default field holds 5 characters, accepts every character and moves focus on when
 		// full.
-		counstruct(5, ALL, null, true);
+		construct(5, ALL, null, true);
 	}
 	
 	public TextField(int charCount, short inputType, boolean focusTransferable)
 	{
-		counstruct(charCount, inputType, null, focusTransferable);
+		construct(charCount, inputType, null, focusTransferable);
 	}
 	
 	public TextField(int charCount, String inputExpression, boolean focusTransferable)
 	{
-		counstruct(charCount, NONE, inputExpression, focusTransferable);
+		construct(charCount, NONE, inputExpression, focusTransferable);
 	}
 	
 	/**
 	 * Listeners are attached before any setter runs; a non-null expression takes priority over the
 	 * input type.
 	 */
-	private void counstruct(int charCount, short inputType, String inputExpression, boolean focusTransferable)
+	private void construct(int charCount, short inputType, String inputExpression, boolean focusTransferable)
 	{
 		// Add listeners
 		this.addKeyListener(this);
