@@ -55,7 +55,7 @@ public class MainWindow extends JFrame {
 
         // This window is registered with GUIManager before any other component is built.
         GUIManager.instance().setMainWindow(this);
-        GUIManager.setLNF((short) 0);
+        GUIManager.setLNF(GUIManager.SYSTEM_LNF);
 
         // Set the custom glass pane.
         _glassPane = new GlassPane(this);
@@ -483,8 +483,7 @@ public class MainWindow extends JFrame {
             throw new Exception("Internal error - component retrieved from button " +
                     "item map is invalid.");
         }
-        String menuPathString = name;
-        menuPathString = path + "." + name;
+        String menuPathString = path + "." + name;
         if (_buttonItemMap.containsKey(menuPathString)) {
             throw new Exception("Duplicate menu: " + menuPathString);
         }
@@ -529,8 +528,7 @@ public class MainWindow extends JFrame {
             throw new Exception("Internal error - component retrieved from button " +
                     "item map is invalid.");
         }
-        String menuPathString = name;
-        menuPathString = path + "." + name;
+        String menuPathString = path + "." + name;
         if (_buttonItemMap.containsKey(menuPathString)) {
             throw new Exception("Duplicate menu item: " + menuPathString);
         }

@@ -185,19 +185,19 @@ public class TextFieldArray extends JPanel
 		{
 			// Create and assign values to newly created fields.
 			// An empty array has no last member; a new field's settings are used then.
-			TextField gradient = (oldLength > 0) ? oldFields[oldLength - 1] : new TextField();
+			TextField template = (oldLength > 0) ? oldFields[oldLength - 1] : new TextField();
 			for (int i = oldLength; i < length; i++)
 			{
 				TextField field = new TextField();
 				_fields[i] = field;
 				
-				field.setCharCount(gradient.getCharCount());
+				field.setCharCount(template.getCharCount());
 				// The type is set first; the expression call that follows is ignored when the
 				// source has none, so the type stays in force.
-				field.setAllowedInput(gradient.getAllowedInputType());
-				field.setAllowedInput(gradient.getAllowedInputExpression());
-				field.setEnabled(gradient.getEnabled());
-				field.setFocusTransferable(gradient.getFocusTransferable());
+				field.setAllowedInput(template.getAllowedInputType());
+				field.setAllowedInput(template.getAllowedInputExpression());
+				field.setEnabled(template.getEnabled());
+				field.setFocusTransferable(template.getFocusTransferable());
 			}
 		}
 		
@@ -266,9 +266,8 @@ public class TextFieldArray extends JPanel
 		this.setLayout(new GridBagLayout());
 		for (int i = 0; i < _fields.length; i++)
 		{
-			// Each field sits in column i of one row with equal horizontal weight. The 13 and 2
-			// are passed through to GridBagConstraints as its anchor and fill values.
-			this.add(_fields[i], new GridBagConstraints(i, 0, 1, 1, 1, 0, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
+			// Each field sits in column i of one row with equal horizontal weight.
+			this.add(_fields[i], new GridBagConstraints(i, 0, 1, 1, 1, 0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		}
 	}
 	
