@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -116,7 +117,7 @@ public class TreeConfigDialogModel implements TreeSelectionListener, ConfigDialo
         // A name with no dot becomes a top-level category under the hidden root.
         if (index == -1) // only new category to add
         {
-            parentNode = (DefaultMutableTreeNode)_treeRoot;
+            parentNode = _treeRoot;
             newCategoryName = category;
         }
         else
@@ -165,8 +166,7 @@ public class TreeConfigDialogModel implements TreeSelectionListener, ConfigDialo
         if (info == null)
             return null;
         
-        Component component = (Component)info[1];
-        return component;
+        return (Component)info[1];
     }
     
     //  -info[0] - tree node
@@ -178,8 +178,7 @@ public class TreeConfigDialogModel implements TreeSelectionListener, ConfigDialo
         if (info == null)
             return null;
         
-        TreeNode component = (TreeNode)info[0];
-        return component;
+        return (TreeNode)info[0];
     }
    
   //------------------------------------------------------------------
@@ -219,7 +218,7 @@ public class TreeConfigDialogModel implements TreeSelectionListener, ConfigDialo
         settingsPanel.add(_title, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0 ,GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 5, 5));
         
         _settingsPanel = new JScrollPane();
-        _settingsPanel.setBorder(BorderFactory.createBevelBorder(0));
+        _settingsPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         settingsPanel.add(_settingsPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0 ,GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(5, 5, 0, 0), 0, 0));
     }
 }

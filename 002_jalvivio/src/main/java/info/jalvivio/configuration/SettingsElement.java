@@ -76,14 +76,13 @@ public class SettingsElement implements ConfigElement {
      */
     public SettingsElement getConfig(String name) {
         int size = _children.size();
-        SettingsElement result = null;
         for (int i = 0; i < size; i++) {
             SettingsElement child = (SettingsElement) _children.get(i);
             if (child.getName().equals(name)) {
                 return child;
             }
         }
-        return result;
+        return null;
     }
 
     public SettingsElement[] getConfigElements() {
@@ -159,8 +158,7 @@ public class SettingsElement implements ConfigElement {
     }
 
     public void createConfiguration(Element config) {
-        String name = config.getNodeName();
-        _name = name;
+        _name = config.getNodeName();
         NodeList children = config.getChildNodes();
         int count = children.getLength();
         // An empty element gets the value "", so it serializes on one line and is not treated as a
@@ -186,8 +184,7 @@ public class SettingsElement implements ConfigElement {
                     Node child = children.item(i);
                     if (child.getNodeType() == Node.ELEMENT_NODE) {
                         Element childElement = (Element) child;
-                        SettingsElement childConfigElement;
-                        childConfigElement = new SettingsElement();
+                        SettingsElement childConfigElement = new SettingsElement();
                         childConfigElement.createConfiguration(childElement);
                         _children.add(childConfigElement);
                     }

@@ -29,7 +29,6 @@ public class Rename {
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 if (!files[i].getName().startsWith("_")) {
-                    String name = files[i].getName();
                     if (files[i].getName().endsWith("new")) {
                         String temp = files[i].getAbsolutePath();
                         processFolder(temp, "vancouver");
@@ -83,7 +82,7 @@ public class Rename {
         int end = oldName.lastIndexOf(".jpg");
         String sub = oldName.substring(start, end);
         try {
-            int digit = Integer.parseInt(sub);
+            Integer.parseInt(sub);
         } catch (Exception e) {
             return false;
         }

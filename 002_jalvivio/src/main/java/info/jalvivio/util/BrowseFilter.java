@@ -83,7 +83,7 @@ public class BrowseFilter extends FileFilter implements java.io.FileFilter
 			{
 				// Matching is exact, so extensions must be added in lower case and without a dot
 				// to be found.
-				if (extension.equals((String) _extensions.get(i))) return true;
+				if (extension.equals(_extensions.get(i))) return true;
 			}
 	
 			return false;

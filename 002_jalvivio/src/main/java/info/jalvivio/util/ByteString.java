@@ -34,7 +34,7 @@ public class ByteString
 	public ByteString(byte[] str)
 	{
 		// The array is cloned, so later changes to the caller's array do not affect this string.
-		_buffer = (byte[]) str.clone();
+		_buffer = str.clone();
 	}
 	
 	/**	New string from specified String
@@ -44,8 +44,7 @@ public class ByteString
 	public ByteString(String str)
 	{
 		// The bytes use the platform default charset.
-		byte[] bar = str.getBytes();
-		_buffer = bar;
+		_buffer = str.getBytes();
 	}
 	
 	/**	Get the length of this ByteString.
@@ -238,7 +237,7 @@ public class ByteString
 		{
 			// A long is used so that values above the int range stay positive; for example, four
 			// 0xFF bytes give 4294967295.
-			long octet = (long) (_buffer[i] & 0xFF);
+			long octet = _buffer[i] & 0xFF;
 			val += octet << (i*8);
 		}
 		
@@ -253,19 +252,19 @@ public class ByteString
 	*/
 	public static ByteString concat(ByteString a, ByteString b)
 	{
-		byte[] aaa = a.getBuffer();
-		byte[] bbb = b.getBuffer();
+		byte[] aBuffer = a.getBuffer();
+		byte[] bBuffer = b.getBuffer();
 		
-		int alen = aaa.length;
-		int blen = bbb.length;
+		int alen = aBuffer.length;
+		int blen = bBuffer.length;
 		
 		byte[] ret = new byte[alen + blen];
 		int i = 0, k = 0;
 		for (i = 0; i < alen; i++)
-			ret[k++] = aaa[i];
+			ret[k++] = aBuffer[i];
 		
 		for (i = 0; i < blen; i++)
-			ret[k++] = bbb[i];
+			ret[k++] = bBuffer[i];
 		
 		return new ByteString(ret);
 	}

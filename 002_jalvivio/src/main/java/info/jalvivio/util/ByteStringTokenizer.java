@@ -36,7 +36,7 @@ public class ByteStringTokenizer
 	{
 		ByteString ret;
 		// Adjacent delimiters produce empty tokens.
-		int loc = _byteString.indexOf((byte) _delimiter);
+		int loc = _byteString.indexOf(_delimiter);
 		if (loc == -1)
 		{
 			ret = _byteString;

@@ -60,8 +60,7 @@ public class FileSystem
 	*/
 	public static Icon getSystemFileIcon(File f)
 	{
-		Icon icon = (new JFileChooser()).getIcon(f);
-		return icon;
+		return (new JFileChooser()).getIcon(f);
 	}
 	
 	/** Get file type
@@ -73,8 +72,7 @@ public class FileSystem
 	*/
 	public static String getSystemFileType(File f)
 	{
-		String type = (new JFileChooser()).getTypeDescription(f);
-		return type;
+		return (new JFileChooser()).getTypeDescription(f);
 	}
 	
 	/** Load a file as text using the platform default charset.
