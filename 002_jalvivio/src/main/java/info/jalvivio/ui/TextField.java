@@ -174,9 +174,9 @@ public class TextField extends JTextField implements KeyListener, FocusListener
 	public void keyTyped(KeyEvent e)
 	{
 		char c = e.getKeyChar();	// Get input character
-		// Character 8 is backspace; it returns before the allowed-input check, so it passes even
+		// Backspace returns before the allowed-input check, so it passes even
 		// in a NONE or numeric field.
-		if ((int)c == 8)			// pres backspace first
+		if (c == KeyEvent.VK_BACK_SPACE)			// pres backspace first
 		{
 			// Backspace is used for deletion and is required for proper
 			// functionality of the input field.
@@ -185,7 +185,7 @@ public class TextField extends JTextField implements KeyListener, FocusListener
 		else
 		{
 			// If input not allowed for this field type reject.
-			if (!inputAllowed((int)c))
+			if (!inputAllowed(c))
 			{
 				e.consume();
 				return;
