@@ -306,11 +306,11 @@ public class MainManager implements ExitGate, ConfigChangeListener, InterruptHan
         switch (e.getCommand())
         {
             // The option group names must match those registered in Main.createBars.
-            case ChangeEvent.VIEW_SELECTED: // view selected
+            case ChangeEvent.VIEW_SELECTED:
                 // toggle options on which views can be operated (delete, export)
                 _optionStateManager.setOptionsEnabled(OptionStateManager.VIEW_CATEGORY, true);
                 break;
-            case ChangeEvent.VIEWS_DESELECTED: // view unselected
+            case ChangeEvent.VIEWS_DESELECTED:
                 _optionStateManager.setOptionsEnabled(OptionStateManager.VIEW_CATEGORY, false);
                 break;
 

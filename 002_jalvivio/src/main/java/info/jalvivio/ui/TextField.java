@@ -174,8 +174,8 @@ public class TextField extends JTextField implements KeyListener, FocusListener
 	public void keyTyped(KeyEvent e)
 	{
 		char c = e.getKeyChar();	// Get input character
-		// Backspace returns before the allowed-input check, so it passes even
-		// in a NONE or numeric field.
+		// Backspace returns before the allowed-input check, so it passes even in a NONE or numeric
+		// field.
 		if (c == KeyEvent.VK_BACK_SPACE)			// pres backspace first
 		{
 			// Backspace is used for deletion and is required for proper
